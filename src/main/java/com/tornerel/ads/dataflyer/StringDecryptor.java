@@ -1,0 +1,14 @@
+package com.tornerel.ads.dataflyer;
+
+import com.github.megatronking.stringfog.xor.StringFogImpl;
+
+public final class StringDecryptor {
+
+    private static final StringFogImpl decryptor = new StringFogImpl();
+
+    public static String decode(String text) {
+        String decodeText = decryptor.decrypt(text, "");
+        return decodeText;
+    }
+
+}
