@@ -107,6 +107,10 @@ public class SplashAdActivity extends FragmentActivity {
     }
 
     private void toGameActivity() {
+        // Once only: an answer arriving after the 5000 ms fallback must not start the game again.
+        if (isFinishing()) {
+            return;
+        }
         // Finishing first keeps the splash screen out of the back stack.
         finish();
         Intent intentGame = new Intent(SplashAdActivity.this, GameActivity.class);
