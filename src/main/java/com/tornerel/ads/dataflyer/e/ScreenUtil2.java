@@ -1,0 +1,14 @@
+package com.tornerel.ads.dataflyer.e;
+
+import android.content.Context;
+
+public final class ScreenUtil2 {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
