@@ -54,8 +54,8 @@ public final class EventCache {
 
     public synchronized void remove(List<CachedEvent> sent) {
         events.removeAll(sent);
-        eventCount.set(events.size());
         write(events, false);
+        eventCount.set(events.size());
     }
 
     synchronized void save(String json) {
