@@ -1,0 +1,10 @@
+// Stand-in for the TorneRel mediation SDK (com.tornerel.ads.core): not the real SDK.
+package com.tornerel.ads.core.api.listener;
+
+public interface AdListener {
+    void onAdLoaded();
+    void onAdFailedToLoad(AdError adError);
+    void onAdShown();
+    void onAdClicked();
+    void onAdClosed();
+}

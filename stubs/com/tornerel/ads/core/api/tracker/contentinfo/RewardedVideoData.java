@@ -1,0 +1,5 @@
+// Stand-in for the TorneRel mediation SDK (com.tornerel.ads.core): not the real SDK.
+package com.tornerel.ads.core.api.tracker.contentinfo;
+
+public class RewardedVideoData extends ContentData {
+}

@@ -1,0 +1,34 @@
+// Stand-in for the TorneRel mediation SDK (com.tornerel.ads.core): not the real SDK.
+package com.tornerel.ads.core.custom;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.tornerel.ads.core.api.listener.RewardedVideoAdListener;
+import com.tornerel.ads.core.api.model.ILineItem;
+import com.tornerel.ads.core.api.tracker.contentinfo.ContentData;
+import com.tornerel.ads.core.api.tracker.contentinfo.RewardedVideoData;
+
+/** Base of rewarded video adapters: full-screen, shown over an activity. */
+public abstract class CustomRewardedVideo extends CustomAd {
+    public CustomRewardedVideo(Context context, ILineItem lineItem) {
+        super(context, lineItem);
+    }
+
+    protected abstract void loadAd();
+    protected abstract void show(Activity activity);
+
+    protected RewardedVideoData getRewardedVideoData() { return new RewardedVideoData(); }
+
+    public RewardedVideoAdListener getAdListener() { return listenerOf(RewardedVideoAdListener.class); }
+
+    @Override
+    public void hostLoad() { loadAd(); }
+
+    @Override
+    public void hostShow(Activity activity, ViewGroup container) { show(activity); }
+
+    @Override
+    public ContentData hostGetData() { return getRewardedVideoData(); }
+}
