@@ -5,35 +5,29 @@ import android.app.Application;
 import android.os.Bundle;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
- * Keeps the started activities; when the last one stops the app goes to the background and
+ * Counts the started activities; when the last one stops the app goes to the background and
  * w_play_time is reported with the seconds spent in the foreground. The app may already be in the
- * foreground when the listener is registered: CheckAppStatusHelper's check tells it.
+ * foreground when the listener is registered: CheckAppStatusHelper's check tells it, and the count
+ * then starts at one for the activity already in front.
  */
 public class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
 
-    private final Set<Activity> startedActivities = new HashSet<>();
-    private boolean foreground = CheckAppStatusHelper.INSTANCE.isAppForeground();
+    private int startedActivities = CheckAppStatusHelper.INSTANCE.isAppForeground() ? 1 : 0;
     private long foregroundTime = System.currentTimeMillis();
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedActivities.add(activity);
-        if (!foreground) {
-            foreground = true;
+        if (startedActivities++ == 0) {
             foregroundTime = System.currentTimeMillis();
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        startedActivities.remove(activity);
-        if (foreground && startedActivities.isEmpty()) {
-            foreground = false;
+        if (startedActivities > 0 && --startedActivities == 0) {
             Map<String, String> map = new HashMap<>();
             map.put("time", String.valueOf((System.currentTimeMillis() - foregroundTime) / 1000));
             EmbedImpl.getInstance().reportCustomEvent(activity.getApplicationContext(), "w_play_time", map);

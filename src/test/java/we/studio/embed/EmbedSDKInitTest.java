@@ -3,10 +3,13 @@ package we.studio.embed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static we.studio.embed.EmbedTestSupport.eventIo;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmbedSDKInitTest {
@@ -31,9 +36,11 @@ public class EmbedSDKInitTest {
     }
 
     // Job 14: init starts EventIo, reports first install, app start and retention, starts
-    // Shuzilm and the lifecycle listener; a second init does nothing.
+    // Shuzilm and the lifecycle listener; a second init does nothing. The app is not in front at
+    // init here, so the first activity's start and stop make a play time.
     @Test
     public void initStartsEverythingOnce() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
         EmbedSDK.getInstance().init(app);
 
         EventIoHolder holder = EventIoHolder.getHolder();
@@ -50,6 +57,19 @@ public class EmbedSDKInitTest {
 
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         activity.stop();
+        assertEquals(1, eventIo("w_play_time").size());
+    }
+
+    // The SDK starts with the game already in front: a popup's start and stop leave the app in the
+    // foreground, and only the game's own stop reports the play time.
+    @Test
+    public void playTimeWhenTheLastActivityStopsAfterAStartInFront() {
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        EmbedSDK.getInstance().init(app);
+
+        Robolectric.buildActivity(Activity.class).setup().stop();
+        assertEquals(0, eventIo("w_play_time").size());
+        game.stop();
         assertEquals(1, eventIo("w_play_time").size());
     }
 
