@@ -3,6 +3,7 @@ package we.studio.embed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static we.studio.embed.EmbedTestSupport.eventIo;
 
 import android.app.Application;
@@ -12,16 +13,22 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.goevent.sdk.GoEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tornerel.ads.dataflyer.sdkapi.DataFlyer;
+import com.tornerel.ads.dataflyer.server.EventServer;
 import com.umeng.analytics.MobclickAgent;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmbedReportTest {
@@ -56,6 +63,33 @@ public class EmbedReportTest {
         assertTrue(GoEvent.getInstance().eventNames.contains("w_withdraw"));
         assertTrue(MobclickAgent.eventNames.contains("w_withdraw"));
         assertTrue(logged("Created app event '{\"_eventName\":\"w_withdraw\""));
+    }
+
+    // Job 18: an event reported through EmbedSDK reaches the event server through TorneRelHelper.
+    @Test
+    public void reportReachesTheEventServer() throws Exception {
+        DataFlyer dataFlyer = new DataFlyer();
+        EventServer server = new EventServer(dataFlyer.getAesEncryptKey(), dataFlyer.getAesEncryptIv());
+        try {
+            EmbedSDK.reportWithDraw(app, "r1", 0.3);
+            TorneRelHelper.INSTANCE.setEventServerUrl(server.getUrl());
+            for (int i = 0; i < 40; i++) {
+                JSONObject batch = server.batches.poll(250, TimeUnit.MILLISECONDS);
+                JSONArray events = batch == null ? new JSONArray() : batch.getJSONArray("events");
+                for (int e = 0; e < events.length(); e++) {
+                    if (events.getJSONObject(e).getString("name").equals("w_withdraw")) {
+                        JSONObject params = events.getJSONObject(e).getJSONObject("params");
+                        assertEquals("r1", params.getString("item_id"));
+                        assertEquals("0.3", params.getString("value"));
+                        return;
+                    }
+                }
+                ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            }
+            fail("w_withdraw did not reach the event server");
+        } finally {
+            server.stop();
+        }
     }
 
     private static boolean logged(String text) {

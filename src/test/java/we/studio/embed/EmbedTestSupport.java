@@ -18,7 +18,10 @@ public final class EmbedTestSupport {
     private EmbedTestSupport() {
     }
 
-    /** Forgets the SDK instance (the process restarts), keeping what is stored for the install. */
+    /**
+     * Forgets the SDK instance and the app's event reporter (the process restarts), keeping what is
+     * stored for the install.
+     */
     public static void newProcess() throws Exception {
         Field instance = EmbedSDK.class.getDeclaredField("sEmbedSDK");
         instance.setAccessible(true);
@@ -29,6 +32,10 @@ public final class EmbedTestSupport {
         EmbedConstant.ENABLE_FIREBASE = EmbedConstant.ENABLE_APPSFLYER = EmbedConstant.ENABLE_GOEVENT = false;
         EmbedConstant.ENABLE_UMENG = EmbedConstant.ENABLE_FACEBOOK = false;
         EventIoHolder.getHolder().events.clear();
+        Field reporter = TorneRelHelper.class.getDeclaredField("reporter");
+        reporter.setAccessible(true);
+        reporter.set(TorneRelHelper.INSTANCE, null);
+        TorneRelHelper.INSTANCE.setEventServerUrl("");
     }
 
     /** A new process with the SDK started on the test's application; init's own events cleared. */
