@@ -32,7 +32,7 @@ public abstract class CustomAd {
     private final ILineItem lineItem;
     /** The host's listener: any object implementing the listener interfaces it wants calls of. */
     private Object listener;
-    /** Where header-bidding calls go when set; otherwise to listener. */
+    /** Where header-bidding calls go when set; otherwise to the outer ad's bidding listener, or to listener. */
     private Object bidListener;
     /** The multi adapter that created this inner ad; it holds configs and container. */
     private CustomAd parent;
@@ -174,7 +174,8 @@ public abstract class CustomAd {
                 } else if (name.equals("onAdShown") || name.equals("onAdFailedToLoad") || name.equals("onBidFailed")) {
                     loaded = false;
                 }
-                Object target = type == HeaderBiddingListener.class && bidListener != null ? bidListener : listener;
+                Object target = type != HeaderBiddingListener.class ? listener : bidListener != null ? bidListener
+                        : parent != null ? parent.getHeaderBiddingListener() : listener;
                 if (target != null && method.getDeclaringClass().isInstance(target)) {
                     try {
                         return method.invoke(target, args);
