@@ -30,10 +30,6 @@ public class KlevinManager {
         });
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
     /** Setup call (test or example): loads for this position id fill; 0 clears. */
     public static void setFill(long posId) {
         fillPosId = posId;

@@ -19,7 +19,4 @@ public class Cocos2dxGLSurfaceView extends View {
 
     public void onResume() {
     }
-
-    public void onPause() {
-    }
 }

@@ -10,10 +10,6 @@ public class MBridgeIds {
         this.unitId = unitId;
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public String getUnitId() {
         return unitId;
     }

@@ -17,8 +17,6 @@ public class BidLossNotice {
 
     public LossType getLossType() { return lossType; }
 
-    public double getWinPrice() { return winPrice; }
-
     @Override
     public String toString() {
         return "BidLossNotice{" + lossType + ", winPrice=" + winPrice + "}";
