@@ -1,6 +1,7 @@
 package com.tornerel.ads.mediation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.sigmob.windad.WindAds;
 import com.sigmob.windad.rewardVideo.WindRewardInfo;
 import com.tornerel.ads.core.api.model.LineItem;
 import com.tornerel.ads.core.api.model.Network;
+import com.tornerel.ads.core.custom.CustomAd;
 import com.tornerel.ads.example.MediationExample;
 
 import org.junit.Before;
@@ -30,6 +32,7 @@ public class SigmobTest {
     private static final String INTERSTITIAL = "com.tornerel.ads.mediation.interstitial.SigmobInterstitial";
     private static final String REWARDED = "com.tornerel.ads.mediation.rewardedvideo.SigmobRewardedVideo";
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private CustomAd ad;
 
     @Before
     public void setUp() {
@@ -42,7 +45,7 @@ public class SigmobTest {
         extras.put("app_key", "k");
         extras.put("placement_id", placementId);
         MediationExample example = new MediationExample(activity, new FrameLayout(activity), System.out).context(context);
-        example.run(new LineItem("1", "sigmob", Network.SIGMOB, adapter, 1.0, false, extras));
+        ad = example.run(new LineItem("1", "sigmob", Network.SIGMOB, adapter, 1.0, false, extras));
         shadowOf(Looper.getMainLooper()).idle();
         return example.calls;
     }
@@ -63,6 +66,7 @@ public class SigmobTest {
         for (String adapter : new String[]{INTERSTITIAL, REWARDED}) {
             assertEquals("onAdFailedToLoad AdError{code=1, message=Invalid Request | Context Is Not Activity}",
                     run(activity.getApplicationContext(), adapter, "p").get(1));
+            assertFalse(ad.hostIsReady());
             assertEquals("onAdFailedToLoad AdError{code=3, message=No Fill | [600300] no ad}",
                     run(activity, adapter, "other").get(1));
         }

@@ -59,6 +59,16 @@ public class YKYTest {
     }
 
     @Test
+    public void badPosId_failsLoad() throws Exception {
+        KlevinManager.setFill(7);
+        for (String adapter : new String[]{INTERSTITIAL, REWARDED}) {
+            run(adapter, "12a");
+            assertEquals(Arrays.asList("loadAd", "onAdFailedToLoad AdError{code=1, message=Invalid Request | pos_id: 12a}"),
+                    example.calls);
+        }
+    }
+
+    @Test
     public void klevinCodes_mapToMediationErrors() throws Exception {
         KlevinManager.setFill(7);
         CustomAd shown = run(INTERSTITIAL, "7");

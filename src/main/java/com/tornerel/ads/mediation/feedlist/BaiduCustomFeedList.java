@@ -161,9 +161,11 @@ public class BaiduCustomFeedList extends BaseFeedList<NativeResponse> {
         LogUtil.d(TAG, "notifyHeaderBiddingWin");
         // Only a win of type BID is passed on, to every kept response. The beat price is scaled by
         // 100, so 1.5 is sent as "150.0".
-        if (responses != null && responses.size() > 0 && bidWinNotice.getWinType() == BidWinNotice.WinType.BID) {
-            for (int i = 0; i < responses.size(); i++) {
-                responses.get(i).biddingSuccess(String.valueOf((bidWinNotice.getBeatPrice() * 100.0)));
+        synchronized (lock) {
+            if (responses != null && responses.size() > 0 && bidWinNotice.getWinType() == BidWinNotice.WinType.BID) {
+                for (int i = 0; i < responses.size(); i++) {
+                    responses.get(i).biddingSuccess(String.valueOf((bidWinNotice.getBeatPrice() * 100.0)));
+                }
             }
         }
     }
@@ -172,9 +174,11 @@ public class BaiduCustomFeedList extends BaseFeedList<NativeResponse> {
     public void notifyHeaderBiddingLoss(BidLossNotice bidLossNotice) {
         LogUtil.d(TAG, "notifyHeaderBiddingLoss");
         // Only a loss of type BID is passed on, to every kept response.
-        if (responses != null && responses.size() > 0 && bidLossNotice.getLossType() == BidLossNotice.LossType.BID) {
-            for (int i = 0; i < responses.size(); i++) {
-                responses.get(i).biddingFail("203");
+        synchronized (lock) {
+            if (responses != null && responses.size() > 0 && bidLossNotice.getLossType() == BidLossNotice.LossType.BID) {
+                for (int i = 0; i < responses.size(); i++) {
+                    responses.get(i).biddingFail("203");
+                }
             }
         }
     }

@@ -169,12 +169,14 @@ public class BaiduPortraitVideoFeedList extends BaseFeedList<NativeResponse> {
     public void notifyHeaderBiddingWin(BidWinNotice notice) {
         LogUtil.d(TAG, "notifyHeaderBiddingWin");
         // 广告胜出时调用
-        if (nativeResponses != null && nativeResponses.size() > 0) {
-            for (int i = 0; i < nativeResponses.size(); i++) {
-                NativeResponse adResponse = nativeResponses.get(i);
-                // The beat price is scaled by 100 and sent as a string. For example, a beat price
-                // of 1.5 is sent as "150.0".
-                adResponse.biddingSuccess(String.valueOf(notice.getBeatPrice() * 100.0));
+        synchronized (lock) {
+            if (nativeResponses != null && nativeResponses.size() > 0) {
+                for (int i = 0; i < nativeResponses.size(); i++) {
+                    NativeResponse adResponse = nativeResponses.get(i);
+                    // The beat price is scaled by 100 and sent as a string. For example, a beat
+                    // price of 1.5 is sent as "150.0".
+                    adResponse.biddingSuccess(String.valueOf(notice.getBeatPrice() * 100.0));
+                }
             }
         }
     }
@@ -183,11 +185,13 @@ public class BaiduPortraitVideoFeedList extends BaseFeedList<NativeResponse> {
     public void notifyHeaderBiddingLoss(BidLossNotice notice) {
         LogUtil.d(TAG, "notifyHeaderBiddingLoss");
         // 广告竞败时调用
-        if (nativeResponses != null && nativeResponses.size() > 0) {
-            for (int i = 0; i < nativeResponses.size(); i++) {
-                NativeResponse adResponse = nativeResponses.get(i);
-                // Every cached response gets the same loss code.
-                adResponse.biddingFail("203");
+        synchronized (lock) {
+            if (nativeResponses != null && nativeResponses.size() > 0) {
+                for (int i = 0; i < nativeResponses.size(); i++) {
+                    NativeResponse adResponse = nativeResponses.get(i);
+                    // Every cached response gets the same loss code.
+                    adResponse.biddingFail("203");
+                }
             }
         }
     }

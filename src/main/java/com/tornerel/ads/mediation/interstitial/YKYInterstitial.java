@@ -3,6 +3,7 @@ package com.tornerel.ads.mediation.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
+import com.tornerel.ads.core.api.listener.AdError;
 import com.tornerel.ads.core.api.model.ILineItem;
 import com.tornerel.ads.core.api.utils.LogUtil;
 import com.tornerel.ads.core.custom.CustomInterstitial;
@@ -46,12 +47,17 @@ public class YKYInterstitial extends CustomInterstitial {
     boolean muted = getAdConfig().isMuted();
     LogUtil.d(TAG, "AdConfig muted: " + muted);
 
-    // Asks for one ad per request. Long.parseLong throws NumberFormatException when the pos id
-    // from the server extras is null, empty or not a whole number, for example "12a".
+    // Asks for one ad per request. A pos id from the server extras that is null, empty or not a
+    // whole number, for example "12a", fails the load as an invalid request.
     InterstitialAdRequest.Builder builder = new InterstitialAdRequest.Builder();
-    // 设置插屏广告的位置ID
-    builder.setAdCount(1).setPosId(
-        Long.parseLong(YKYHelper.getPosId(lineItem.getServerExtras())));
+    String posId = YKYHelper.getPosId(lineItem.getServerExtras());
+    try {
+      // 设置插屏广告的位置ID
+      builder.setAdCount(1).setPosId(Long.parseLong(posId));
+    } catch (NumberFormatException e) {
+      getAdListener().onAdFailedToLoad(AdError.INVALID_REQUEST().appendError("pos_id: " + posId));
+      return;
+    }
     // 构造 InterstitialAdRequest 对象，通过该对象拉取广告
     InterstitialAdRequest adRequest = builder.build();
     // 加载广告

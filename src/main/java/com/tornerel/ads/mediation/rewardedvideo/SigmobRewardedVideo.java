@@ -123,7 +123,7 @@ public class SigmobRewardedVideo extends CustomRewardedVideo {
 
     @Override
     protected boolean isReady() {
-        return rewardVideoAd.isReady();
+        return rewardVideoAd != null && rewardVideoAd.isReady();
     }
 
     @Override

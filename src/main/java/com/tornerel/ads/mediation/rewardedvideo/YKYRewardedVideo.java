@@ -3,6 +3,7 @@ package com.tornerel.ads.mediation.rewardedvideo;
 import android.app.Activity;
 import android.content.Context;
 
+import com.tornerel.ads.core.api.listener.AdError;
 import com.tornerel.ads.core.api.model.ILineItem;
 import com.tornerel.ads.core.api.utils.LogUtil;
 import com.tornerel.ads.core.custom.CustomRewardedVideo;
@@ -36,9 +37,16 @@ public class YKYRewardedVideo extends CustomRewardedVideo {
         boolean isVideoMuted = getAdConfig().isMuted();
         LogUtil.d(TAG, "AdConfig muted: " + isVideoMuted);
         final RewardAdRequest.Builder builder = new RewardAdRequest.Builder();
-        builder.autoMute(isVideoMuted)
-                .setPosId(Long.parseLong(YKYHelper.getPosId(lineItem.getServerExtras())))
-                .setAdCount(1);
+        String posId = YKYHelper.getPosId(lineItem.getServerExtras());
+        try {
+            builder.autoMute(isVideoMuted)
+                    .setPosId(Long.parseLong(posId))
+                    .setAdCount(1);
+        } catch (NumberFormatException e) {
+            // A pos id that is null, empty or not a whole number fails the load.
+            getAdListener().onAdFailedToLoad(AdError.INVALID_REQUEST().appendError("pos_id: " + posId));
+            return;
+        }
         RewardAd.load(builder.build(), new RewardAd.RewardAdLoadListener() {
             @Override
             public void onVideoPrepared(RewardAd rewardAd) {

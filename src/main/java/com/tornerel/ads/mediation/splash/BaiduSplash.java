@@ -220,7 +220,9 @@ public class BaiduSplash extends CustomSplash {
 
     @Override
     protected void destroy() {
-        splashAd.destroy();
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
     }
 
     @Override

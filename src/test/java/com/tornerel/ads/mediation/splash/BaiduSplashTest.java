@@ -84,10 +84,11 @@ public class BaiduSplashTest {
             BaiduTestRun run = new BaiduTestRun();
             StandInFill.fill("sp", "350");
             run.example.context(run.activity.getApplication());
-            run.run(SPLASH, bidding, "ad_place_id", "sp");
+            CustomAd ad = run.run(SPLASH, bidding, "ad_place_id", "sp");
             assertEquals(bidding ? "onBidFailed AdError{code=0, message=Internal Error | Context is Not Activity}"
                     : "onAdFailedToLoad AdError{code=1, message=Invalid Request | Context Is Not Activity}",
                     run.example.calls.get(1));
+            ad.hostDestroy();
         }
     }
 }
