@@ -255,11 +255,9 @@ public class FissionManager {
         }
 
         boolean ret = false;
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             outputStream.write(byteArray, 0, byteArray.length);
             outputStream.flush();
-            outputStream.close();
             ret = true;
         } catch (Exception ioe) {
             ret = false;
@@ -284,12 +282,10 @@ public class FissionManager {
         }
 
         boolean ret = false;
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // PNG is lossless, so Android ignores the quality value 100.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
             ret = true;
         } catch (IOException e) {
             ret = false;

@@ -14,7 +14,7 @@ public class JPushManager {
 
     private static Cocos2dxActivity _activity = null;
     private static boolean _init = false;
-    private static JSONObject _sceneObj = null;
+    private static volatile JSONObject _sceneObj = null;
     private static boolean _gamePause = false;
     public static void init(Application application)
     {
