@@ -96,11 +96,11 @@ public class EmbedManager {
         try {
             List list = new ArrayList();
             JSONObject eventObj = new JSONObject(eventStr);
-            Iterator iterator = eventObj.keys();
+            Iterator<String> iterator = eventObj.keys();
             while (iterator.hasNext()) {
-                String key2 = (String) iterator.next();
-                String value2 = eventObj.getString(key2);
-                list.add(value2);
+                String key = iterator.next();
+                String value = eventObj.getString(key);
+                list.add(value);
             }
             EmbedSDK.setWhitelist(list);
         }
@@ -140,9 +140,9 @@ public class EmbedManager {
                 try {
                     Map<String, String> ext = new HashMap<String, String>();
                     JSONObject obj = new JSONObject(params);
-                    Iterator iterator = obj.keys();
+                    Iterator<String> iterator = obj.keys();
                     while (iterator.hasNext()) {
-                        String key = (String) iterator.next();
+                        String key = iterator.next();
                         String value = obj.getString(key);
                         ext.put(key, value);
                     }
@@ -163,11 +163,11 @@ public class EmbedManager {
         });
     }
 
-    public static void reportAdRewardClick(final String rewardid) {
+    public static void reportAdRewardClick(final String rewardId) {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                EmbedSDK.reportAdRewardClick(_activity, rewardid);
+                EmbedSDK.reportAdRewardClick(_activity, rewardId);
             }
         });
     }
@@ -175,13 +175,13 @@ public class EmbedManager {
     /**
      * amount is a decimal string, for example "0.3" becomes 0.3 before it is reported.
      */
-    public static void reportWithDraw(final String rewardid, final String amount) {
+    public static void reportWithDraw(final String rewardId, final String amount) {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 double fAmount = Double.parseDouble(amount);
-                EmbedSDK.reportWithDraw(_activity, rewardid, fAmount);
-                Log.w("reportWithDraw", rewardid + " " + fAmount);
+                EmbedSDK.reportWithDraw(_activity, rewardId, fAmount);
+                Log.w("reportWithDraw", rewardId + " " + fAmount);
             }
         });
     }

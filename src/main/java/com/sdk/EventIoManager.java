@@ -49,15 +49,15 @@ public class EventIoManager {
             @Override
             public void run() {
                 try {
-                    Map<String, Object> finalMap = new HashMap<String, Object>();
+                    Map<String, Object> eventParams = new HashMap<String, Object>();
                     JSONObject obj = new JSONObject(eventDetail);
-                    Iterator iterator = obj.keys();
+                    Iterator<String> iterator = obj.keys();
                     while (iterator.hasNext()) {
-                        String key = (String) iterator.next();
+                        String key = iterator.next();
                         Object value = obj.get(key);
-                        finalMap.put(key, value);
+                        eventParams.put(key, value);
                     }
-                    EventIoHolder.getHolder().trackEvent(eventType, finalMap);
+                    EventIoHolder.getHolder().trackEvent(eventType, eventParams);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -57,12 +57,12 @@ public class FissionManager {
         });
     }
 
-    public static void genShareUrl(final String jSonParams)
+    public static void genShareUrl(final String jsonParams)
     {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                genShareUrlOnUI(jSonParams);
+                genShareUrlOnUI(jsonParams);
             }
         });
     }
@@ -72,21 +72,21 @@ public class FissionManager {
      * {"url":"u","ch":"a"} gives url "u" and params {ch=a}. A missing url or malformed JSON
      * returns without any JS callback.
      */
-    private static void genShareUrlOnUI(String jSonParams)
+    private static void genShareUrlOnUI(String jsonParams)
     {
         String shareUrl;
         HashMap<String, Object> params;
         try {
-            JSONObject jSonObj = new JSONObject(jSonParams);
-            shareUrl = jSonObj.getString("url");
+            JSONObject jsonObj = new JSONObject(jsonParams);
+            shareUrl = jsonObj.getString("url");
             params = new HashMap<>();
-            Iterator<String> iterator = jSonObj.keys();
+            Iterator<String> iterator = jsonObj.keys();
             while (iterator.hasNext()) {
-                String key = iterator.next().toString();
+                String key = iterator.next();
                 if (key.equals("url")) {
                     continue;
                 }
-                String val = jSonObj.getString(key);
+                String val = jsonObj.getString(key);
                 params.put(key, val);
             }
         } catch (JSONException e) {
@@ -163,7 +163,7 @@ public class FissionManager {
      * calling qrImageCb. Otherwise qrImageCb(0) means the file was saved and qrImageCb(1) means it
      * was not.
      */
-    public static void getQRCodeBytes(final String jSonParams)
+    public static void getQRCodeBytes(final String jsonParams)
     {
         _activity.runOnUiThread(new Runnable() {
             @Override
@@ -173,11 +173,11 @@ public class FissionManager {
                 int width;
                 int height;
                 try {
-                    JSONObject jSonObj = new JSONObject(jSonParams);
-                    shareUrl = jSonObj.getString("url");
-                    fileName = jSonObj.getString("imgName");
-                    width = jSonObj.getInt("width");
-                    height = jSonObj.getInt("height");
+                    JSONObject jsonObj = new JSONObject(jsonParams);
+                    shareUrl = jsonObj.getString("url");
+                    fileName = jsonObj.getString("imgName");
+                    width = jsonObj.getInt("width");
+                    height = jsonObj.getInt("height");
                 } catch (JSONException e) {
                     return;
                 }
@@ -200,7 +200,7 @@ public class FissionManager {
     /**
      * Same contract as getQRCodeBytes, but the bitmap is written as PNG.
      */
-    public static void getQRCodeBitmap(final String jSonParams)
+    public static void getQRCodeBitmap(final String jsonParams)
     {
         _activity.runOnUiThread(new Runnable() {
             @Override
@@ -210,11 +210,11 @@ public class FissionManager {
                 int width;
                 int height;
                 try {
-                    JSONObject jSonObj = new JSONObject(jSonParams);
-                    shareUrl = jSonObj.getString("url");
-                    fileName = jSonObj.getString("imgName");
-                    width = jSonObj.getInt("width");
-                    height = jSonObj.getInt("height");
+                    JSONObject jsonObj = new JSONObject(jsonParams);
+                    shareUrl = jsonObj.getString("url");
+                    fileName = jsonObj.getString("imgName");
+                    width = jsonObj.getInt("width");
+                    height = jsonObj.getInt("height");
                 } catch (JSONException e) {
                     return;
                 }

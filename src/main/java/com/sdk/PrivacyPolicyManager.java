@@ -33,15 +33,13 @@ public class PrivacyPolicyManager {
                             @Override
                             public void onUserDisagree() {
                                 // 用户不同意
-                                String str = "PrivacyPolicyManager.userAgreeCb('" + "1" + "')";
-                                TorneRelAdsManager.callNativeFunc(str);
+                                TorneRelAdsManager.callNativeFunc("PrivacyPolicyManager.userAgreeCb('1')");
                             }
 
                             @Override
                             public void onUserAgree() {
                                 // 用户同意
-                                String str = "PrivacyPolicyManager.userAgreeCb('" + "0" + "')";
-                                TorneRelAdsManager.callNativeFunc(str);
+                                TorneRelAdsManager.callNativeFunc("PrivacyPolicyManager.userAgreeCb('0')");
                             }
                         })
                         .build();

@@ -178,7 +178,7 @@ public class GameActivity  extends Cocos2dxActivity
 
     public static Cocos2dxActivity m_pkActivity;
     /**
-     * Tag that mHandler2 matches to recognise Alipay authorization results.
+     * Tag that mAuthHandler matches to recognise Alipay authorization results.
      */
     private static final int SDK_AUTH_FLAG = 2;
 
@@ -191,24 +191,24 @@ public class GameActivity  extends Cocos2dxActivity
      */
     public static void getAliAuthCode(String params) {
         Log.e("getAliAuthCode____", params);
-        String orederInfo = "";
+        String info = "";
         try {
             JSONObject obj = new JSONObject(params);
             // Values are appended without encoding. For example {"apiname":"a","app_id":"b",...}
             // gives "apiname=a&app_id=b&...".
-            orederInfo += ("apiname=" + obj.getString("apiname"));
-            orederInfo += ("&app_id=" + obj.getString("app_id"));
-            orederInfo += ("&app_name=" + obj.getString("app_name"));
-            orederInfo += ("&auth_type=" + obj.getString("auth_type"));
-            orederInfo += ("&biz_type=" + obj.getString("biz_type"));
-            orederInfo += ("&method=" + obj.getString("method"));
-            orederInfo += ("&pid=" + obj.getString("pid"));
-            orederInfo += ("&product_id=" + obj.getString("product_id"));
-            orederInfo += ("&scope=" + obj.getString("scope"));
-            orederInfo += ("&sign_type=" + obj.getString("sign_type"));
-            orederInfo += ("&target_id=" + obj.getString("target_id"));
-            orederInfo += ("&app_name=" + obj.getString("app_name"));
-            orederInfo += ("&sign=" + obj.getString("sign"));
+            info += ("apiname=" + obj.getString("apiname"));
+            info += ("&app_id=" + obj.getString("app_id"));
+            info += ("&app_name=" + obj.getString("app_name"));
+            info += ("&auth_type=" + obj.getString("auth_type"));
+            info += ("&biz_type=" + obj.getString("biz_type"));
+            info += ("&method=" + obj.getString("method"));
+            info += ("&pid=" + obj.getString("pid"));
+            info += ("&product_id=" + obj.getString("product_id"));
+            info += ("&scope=" + obj.getString("scope"));
+            info += ("&sign_type=" + obj.getString("sign_type"));
+            info += ("&target_id=" + obj.getString("target_id"));
+            info += ("&app_name=" + obj.getString("app_name"));
+            info += ("&sign=" + obj.getString("sign"));
 
         } catch (Exception e){
         }
@@ -219,10 +219,10 @@ public class GameActivity  extends Cocos2dxActivity
         boolean isInstall = it.resolveActivity(m_pkActivity.getPackageManager()) != null;
 
         if(isInstall){
-            Log.e("orederInfo_____", orederInfo);
-            final String orderInfo = orederInfo;
+            Log.e("orederInfo_____", info);
+            final String authInfo = info;
             // authV2 blocks until the user finishes, so it runs off the UI thread. The result goes
-            // back through mHandler2.
+            // back through mAuthHandler.
             final Runnable authRunnable = new Runnable() {
 
                 @Override
@@ -230,12 +230,12 @@ public class GameActivity  extends Cocos2dxActivity
                     // 构造AuthTask 对象
                     AuthTask authTask = new AuthTask(m_pkActivity);
                     // 调用授权接口，获取授权结果
-                    Map<String, String> result = authTask.authV2(orderInfo, true);
+                    Map<String, String> result = authTask.authV2(authInfo, true);
 
                     Message msg = new Message();
                     msg.what = SDK_AUTH_FLAG;
                     msg.obj = result;
-                    mHandler2.sendMessage(msg);
+                    mAuthHandler.sendMessage(msg);
                 }
             };
 
@@ -259,7 +259,7 @@ public class GameActivity  extends Cocos2dxActivity
      * Created when the class loads, with no explicit Looper, so it is bound to the looper of the
      * thread that loaded the class.
      */
-    private static Handler mHandler2 = new Handler() {
+    private static Handler mAuthHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -1,6 +1,7 @@
 package com.belbetia.pdk.yqa.popup;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -27,7 +28,7 @@ public class TopPopupActivity extends FragmentActivity  implements View.OnClickL
         updateWindow();
 
         //透明背景
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Outside touches pass to the windows behind instead of being consumed here, and with
         // setFinishOnTouchOutside(false) they never close this activity.
@@ -84,9 +85,9 @@ public class TopPopupActivity extends FragmentActivity  implements View.OnClickL
     public void onClick(View v) {
         // A tap anywhere on the root view brings up this app's launch activity; CLEAR_TOP removes
         // activities stacked above it if it is already running.
-        Intent intent2 = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent2);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(launchIntent);
     }
 }
