@@ -7,8 +7,7 @@ public final class StringDecryptor {
     private static final StringFogImpl decryptor = new StringFogImpl();
 
     public static String decode(String text) {
-        String decodeText = decryptor.decrypt(text, "");
-        return decodeText;
+        return decryptor.decrypt(text, "");
     }
 
 }

@@ -20,7 +20,7 @@ import com.tornerel.ads.dataflyer.e.DeviceInfo;
 import com.tornerel.ads.dataflyer.e.Utf8Encoder;
 import com.tornerel.ads.dataflyer.e.Logger;
 import com.tornerel.ads.dataflyer.e.NetworkUtil;
-import com.tornerel.ads.dataflyer.e.ScreenUtil2;
+import com.tornerel.ads.dataflyer.e.ScreenUtil;
 import com.tornerel.ads.dataflyer.e.PreferenceStore;
 import com.tornerel.ads.dataflyer.sdkapi.DataFlyer;
 import com.tornerel.ads.dataflyer.sdkapi.Product;
@@ -64,7 +64,6 @@ public final class EventReporter {
     }
 
     public final void addEvent(String event) {
-        EventCache eventCache = this.eventCache;
         if (!TextUtils.isEmpty(event)) {
             eventCache.executor.execute(new EventCache.SaveEventTask(eventCache, event));
         }
@@ -81,39 +80,38 @@ public final class EventReporter {
             @Override
             public void handleMessage(Message message) {
                 if (message.what == 1) {
-                    final EventReporter eventReporter = EventReporter.this;
-                    NetworkInfo networkInfo = NetworkUtil.getActiveNetworkInfo(eventReporter.context.getApplicationContext());
+                    NetworkInfo networkInfo = NetworkUtil.getActiveNetworkInfo(context.getApplicationContext());
                     boolean isNetworkConnected = networkInfo != null && networkInfo.isConnected();
                     if (!isNetworkConnected) {
-                        eventReporter.log("Network Not Connected");
-                        eventReporter.scheduleReport();
+                        log("Network Not Connected");
+                        scheduleReport();
                         return;
                     }
 
-                    String url = eventReporter.dataFlyer.getEventServerUrl();
+                    String url = dataFlyer.getEventServerUrl();
                     if (TextUtils.isEmpty(url)) {
-                        eventReporter.log("track data host is empty");
-                        eventReporter.scheduleReport();
+                        log("track data host is empty");
+                        scheduleReport();
                         return;
                     }
 
                     // Report only once the interval has elapsed or enough events are queued
-                    int configMaxEventCount = eventReporter.dataFlyer.getEventThreshold();
-                    int configTimeInterval = eventReporter.dataFlyer.getEventInterval();
-                    int currentEventCount = eventReporter.eventCache.eventCount.get();
-                    long currentTimeInterval = System.currentTimeMillis() - eventReporter.lastReportTime;
+                    int configMaxEventCount = dataFlyer.getEventThreshold();
+                    int configTimeInterval = dataFlyer.getEventInterval();
+                    int currentEventCount = eventCache.eventCount.get();
+                    long currentTimeInterval = System.currentTimeMillis() - lastReportTime;
                     if (currentTimeInterval < configTimeInterval && currentEventCount < configMaxEventCount) {
-                        eventReporter.scheduleReport();
+                        scheduleReport();
                         return;
                     }
 
-                    final List<EventCache.CachedEvent> cacheEventList = eventReporter.eventCache.getEvents(eventReporter.maxBatchSize);
+                    final List<EventCache.CachedEvent> cacheEventList = eventCache.getEvents(maxBatchSize);
                     if (cacheEventList.isEmpty()) {
-                        eventReporter.scheduleReport();
+                        scheduleReport();
                         return;
                     }
 
-                    eventReporter.log("Need Report, getCache Event Size: " + cacheEventList.size());
+                    log("Need Report, getCache Event Size: " + cacheEventList.size());
                     List<JSONObject> eventJsonList = new ArrayList<>();
                     for (EventCache.CachedEvent cachedEvent : cacheEventList) {
                         JSONObject eventJson = null;
@@ -127,23 +125,23 @@ public final class EventReporter {
                         }
                     }
                     if (eventJsonList.isEmpty()) {
-                        eventReporter.scheduleReport();
+                        scheduleReport();
                         return;
                     }
 
-                    JSONObject requestJsonObject = eventReporter.buildPayload(eventReporter.context, eventJsonList);
-                    if (eventReporter.dataFlyer.getEventCallback() != null) {
-                        eventReporter.dataFlyer.getEventCallback().onEvent(requestJsonObject);
+                    JSONObject requestJsonObject = buildPayload(context, eventJsonList);
+                    if (dataFlyer.getEventCallback() != null) {
+                        dataFlyer.getEventCallback().onEvent(requestJsonObject);
                     }
-                    eventReporter.log("MultiReportEvent: " + requestJsonObject);
-                    byte[] payloadData = AesEncryptor.encrypt(Utf8Encoder.encode(requestJsonObject.toString(), "UTF-8"), eventReporter.dataFlyer.getAesEncryptKey(), eventReporter.dataFlyer.getAesEncryptIv());
+                    log("MultiReportEvent: " + requestJsonObject);
+                    byte[] payloadData = AesEncryptor.encrypt(Utf8Encoder.encode(requestJsonObject.toString(), "UTF-8"), dataFlyer.getAesEncryptKey(), dataFlyer.getAesEncryptIv());
                     ResultCallback resultCallback = new ResultCallback() {
                         public void onResult(boolean isSuccess) {
                             if (isSuccess) {
-                                eventReporter.lastReportTime = System.currentTimeMillis();
-                                eventReporter.eventCache.remove(cacheEventList);
+                                lastReportTime = System.currentTimeMillis();
+                                eventCache.remove(cacheEventList);
                             }
-                            eventReporter.scheduleReport();
+                            scheduleReport();
                         }
                     };
                     if (null != payloadData && payloadData.length != 0) {
@@ -151,11 +149,10 @@ public final class EventReporter {
                         reqHeader.put("Connection", "keep-Alive");
                         reqHeader.put("Content-Encoding", "");
                         reqHeader.put("", "");
-                        final ResultCallback resultCallback2 = resultCallback;
                         AdCodeResponseHandler responseHandler = new AdCodeResponseHandler() {
                             public void onResponse(int code) {
                                 boolean isSuccess = code == 0;
-                                resultCallback2.onResult(isSuccess);
+                                resultCallback.onResult(isSuccess);
                             }
                         };
 
@@ -204,7 +201,7 @@ public final class EventReporter {
                 jsonObject.put("", updateTimestamp);
             }
 
-            long firstLaunchTime = PreferenceStore.getInstance().getLong("first_launch_time");
+            long firstLaunchTime = PreferenceStore.getInstance().getLong(PreferenceStore.FIRST_LAUNCH_TIME);
             jsonObject.put("", firstLaunchTime);
 
             jsonObject.put("uid", dataFlyer.getUid());
@@ -249,9 +246,9 @@ public final class EventReporter {
 
             jsonObject.put("", dataFlyer.getSdkVersion());
 
-            jsonObject.put("width", ScreenUtil2.getScreenWidth(context));
+            jsonObject.put("width", ScreenUtil.getScreenWidth(context));
 
-            jsonObject.put("height", ScreenUtil2.getScreenHeight(context));
+            jsonObject.put("height", ScreenUtil.getScreenHeight(context));
 
             jsonObject.put("contype", NetworkUtil.getConnectionType(context));
 
@@ -269,7 +266,7 @@ public final class EventReporter {
 
             jsonObject.put("", DeviceInfo.isDebuggerConnected() ? 1 : 2);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 jsonObject.put("", DeviceInfo.isNotificationEnabled(context) ? 1 : 2);
             }
 

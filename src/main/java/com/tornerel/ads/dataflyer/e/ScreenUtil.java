@@ -2,7 +2,7 @@ package com.tornerel.ads.dataflyer.e;
 
 import android.content.Context;
 
-public final class ScreenUtil2 {
+public final class ScreenUtil {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
