@@ -1,5 +1,7 @@
 package we.studio.embed;
 
+import android.text.format.DateUtils;
+
 /**
  * Switches and values of the Embed SDK, written by EmbedSDK's setters and read by its parts.
  */
@@ -21,8 +23,8 @@ public class EmbedConstant {
 
     public static boolean ENABLE_EVENT_EXPIRED = false;
     public static String EVENT_EXPIRED_CONFIG_URL = "";
-    public static long EVENT_EXPIRED_TIME_UNIT = 24 * 60 * 60 * 1000L;
-    public static long REFRESH_CONFIG_TIME_UNIT = 24 * 60 * 60 * 1000L;
+    public static long EVENT_EXPIRED_TIME_UNIT = DateUtils.DAY_IN_MILLIS;
+    public static long REFRESH_CONFIG_TIME_UNIT = DateUtils.DAY_IN_MILLIS;
 
     /** Stored values loaded by EmbedSDK.refreshConfig. */
     public static long eventExpiredDate = 0L;

@@ -64,16 +64,16 @@ public class EmbedImpl {
         report(context, "w_login_success", "account_id", accountId);
     }
 
-    public void reportLogInFailed(Context context, String accountId, String propertys) {
-        report(context, "w_login_failed", "account_id", accountId, "property", propertys);
+    public void reportLogInFailed(Context context, String accountId, String properties) {
+        report(context, "w_login_failed", "account_id", accountId, "property", properties);
     }
 
     public void reportLogOutSuccess(Context context) {
         report(context, "w_logout_success");
     }
 
-    public void reportLogOutFailed(Context context, String propertys) {
-        report(context, "w_logout_failed", "property", propertys);
+    public void reportLogOutFailed(Context context, String properties) {
+        report(context, "w_logout_failed", "property", properties);
     }
 
     public void reportPurchaseRequest(Context context, String itemid, String name, String purchaseType) {

@@ -263,38 +263,36 @@ public class EmbedSDK {
     /**
      * Setup black list.
      *
-     * @param whiteList events not to be reported.
+     * @param blackList events not to be reported.
      */
     @Deprecated
-    public static void setBlacklist(List<String> whiteList) {
-        // The list is handed to TrackManager.setBlacklist whatever the parameter is called;
-        // setWhitelist mirrors this.
-        TrackManager.setBlacklist(whiteList);
+    public static void setBlacklist(List<String> blackList) {
+        TrackManager.setBlacklist(blackList);
     }
 
     /**
      * Setup white list.
      *
-     * @param blackList events to be reported.
+     * @param whiteList events to be reported.
      */
     @Deprecated
-    public static void setWhitelist(List<String> blackList) {
-        TrackManager.setWhitelist(blackList);
+    public static void setWhitelist(List<String> whiteList) {
+        TrackManager.setWhitelist(whiteList);
     }
 
     /**
      * Setup black list for unity platform.
      *
-     * @param whiteListStr like eventvalue1,eventvalue2,eventvalue3,eventvalue4
+     * @param blackListStr like eventvalue1,eventvalue2,eventvalue3,eventvalue4
      */
     @Deprecated
-    public static void setBlacklist(String whiteListStr) {
+    public static void setBlacklist(String blackListStr) {
         // A null or empty string is ignored and leaves the current list in place. Items are split
         // on commas without trimming, so "a, b" yields "a" and " b". split drops trailing empty
         // items, but a leading comma gives an empty first item.
-        if (!TextUtils.isEmpty(whiteListStr)) {
-            EmbedLog.d("setBlacklist for unity: " + whiteListStr);
-            String[] strings = whiteListStr.split(",");
+        if (!TextUtils.isEmpty(blackListStr)) {
+            EmbedLog.d("setBlacklist for unity: " + blackListStr);
+            String[] strings = blackListStr.split(",");
             // The copy gives a resizable list, since the one from Arrays.asList is fixed-size.
             List<String> list = new ArrayList<String>(Arrays.asList(strings));
             TrackManager.setBlacklist(list);
@@ -421,10 +419,10 @@ public class EmbedSDK {
      *
      * @param context
      * @param accountId
-     * @param propertys
+     * @param properties
      */
-    public static void reportLogInFailed(Context context, String accountId, String propertys) {
-        EmbedImpl.getInstance().reportLogInFailed(context, accountId, propertys);
+    public static void reportLogInFailed(Context context, String accountId, String properties) {
+        EmbedImpl.getInstance().reportLogInFailed(context, accountId, properties);
     }
 
     /**
@@ -440,10 +438,10 @@ public class EmbedSDK {
      * Report logout failed.
      *
      * @param context
-     * @param propertys
+     * @param properties
      */
-    public static void reportLogOutFailed(Context context, String propertys) {
-        EmbedImpl.getInstance().reportLogOutFailed(context, propertys);
+    public static void reportLogOutFailed(Context context, String properties) {
+        EmbedImpl.getInstance().reportLogOutFailed(context, properties);
     }
 
     /**
@@ -840,8 +838,7 @@ public class EmbedSDK {
         try{
             // Any Exception or Error yields "", so callers must test for an empty result; this
             // method never returns null from the catch path.
-            String openUDID = OpenUDIDClient.getOpenUDID(context);
-            return openUDID;
+            return OpenUDIDClient.getOpenUDID(context);
         }catch (Exception | Error e){
             e.printStackTrace();
             return "";

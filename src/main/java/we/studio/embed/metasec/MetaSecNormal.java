@@ -52,30 +52,31 @@ public class MetaSecNormal implements MetaSecAdapter {
         // Both callbacks can deliver IDs, so the listener and the reports may run more than once.
         AppLog.addDataObserver(new IDataObserver() {
             @Override
-            public void onIdLoaded(String did, String iid, String s1) {
+            public void onIdLoaded(String did, String iid, String ssid) {
                 EmbedLog.d("onIdLoaded: BDDeviceID: " + did + ", InstallID: " + iid);
                 reportID(did, iid, listener);
             }
 
             @Override
-            public void onAbVidsChange(String s, String s1) {
+            public void onAbVidsChange(String vids, String extVids) {
 
             }
 
             @Override
-            public void onRemoteAbConfigGet(boolean b, JSONObject jsonObject) {
+            public void onRemoteAbConfigGet(boolean changed, JSONObject abConfig) {
 
             }
 
             @Override
-            public void onRemoteConfigGet(boolean b, JSONObject jsonObject) {
+            public void onRemoteConfigGet(boolean changed, JSONObject config) {
 
             }
 
             @Override
-            public void onRemoteIdGet(boolean b, String s, String s1, String s2, String s3, String s4, String s5) {
-                EmbedLog.d("onRemoteIdGet: BDDeviceID: " + s1 + ", InstallID: " + s3);
-                reportID(s1, s3, listener);
+            public void onRemoteIdGet(boolean changed, String oldDid, String newDid, String oldIid, String newIid,
+                                      String oldSsid, String newSsid) {
+                EmbedLog.d("onRemoteIdGet: BDDeviceID: " + newDid + ", InstallID: " + newIid);
+                reportID(newDid, newIid, listener);
             }
         });
     }
