@@ -22,7 +22,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class EmbedIdsTest {
 
-    // Job 16: user id and property, OpenUDID, w_third_id and the SDK version.
+    // User id and property, OpenUDID, w_third_id and the SDK version.
     @Test
     public void idsReachTheirServices() {
         Application app = RuntimeEnvironment.getApplication();

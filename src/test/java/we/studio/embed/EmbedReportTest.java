@@ -40,7 +40,7 @@ public class EmbedReportTest {
         app = EmbedTestSupport.freshInit();
     }
 
-    // Job 15: a report goes to EventIo with its params and the event properties, and to every
+    // A report goes to EventIo with its params and the event properties, and to every
     // channel that is switched on. AppsFlyer and Facebook are the real SDKs: they tell what they
     // got only in their logs (AppsFlyer drops events until the app starts it with its dev key).
     @Test
@@ -65,7 +65,7 @@ public class EmbedReportTest {
         assertTrue(logged("Created app event '{\"_eventName\":\"w_withdraw\""));
     }
 
-    // Job 18: an event reported through EmbedSDK reaches the event server through TorneRelHelper.
+    // An event reported through EmbedSDK reaches the event server through TorneRelHelper.
     @Test
     public void reportReachesTheEventServer() throws Exception {
         DataFlyer dataFlyer = new DataFlyer();

@@ -35,7 +35,7 @@ public class EmbedSDKInitTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    // Job 14: init starts EventIo, reports first install, app start and retention, starts
+    // Init starts EventIo, reports first install, app start and retention, starts
     // Shuzilm and the lifecycle listener; a second init does nothing. The app is not in front at
     // init here, so the first activity's start and stop make a play time.
     @Test

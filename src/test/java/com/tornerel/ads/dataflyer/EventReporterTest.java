@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 18: EventReporter sends the cached events to the (local) event server. The reporter's 3 s
+ * EventReporter sends the cached events to the (local) event server. The reporter's 3 s
  * retry runs on Robolectric's clock, so a tick is ShadowLooper.idleMainLooper(3 s); the interval
  * is real time.
  */

@@ -34,7 +34,7 @@ public class MetaSecHelperTest {
         AppLog.init(app);
     }
 
-    // Job 17: MetaSec is configured with the AppLog ids; the device id goes to EventIo as
+    // MetaSec is configured with the AppLog ids; the device id goes to EventIo as
     // "volc", to MetaSec (embed_sdk_init) and to the listener.
     @Test
     public void initReportsTheAppLogIds() {
