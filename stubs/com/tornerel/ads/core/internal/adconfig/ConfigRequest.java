@@ -18,7 +18,6 @@ public class ConfigRequest {
 
     /** Makes a request id for this load. */
     public synchronized String addRewardVideoExtraInfo(Context context, ILineItem lineItem, CustomRewardedVideo ad) {
-        String requestId = UUID.randomUUID().toString();
-        return requestId;
+        return UUID.randomUUID().toString();
     }
 }

@@ -79,15 +79,15 @@ public class BaiduExpressFeedList extends BaseFeedList<ExpressResponse> {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                LogUtil.e(TAG, "onNativeFail, code: " + i + ", message: " + s);
-                getFeedAdListener().onAdFailedToLoad(BaiduHelper.getAdError(i, s));
+            public void onNativeFail(int code, String message) {
+                LogUtil.e(TAG, "onNativeFail, code: " + code + ", message: " + message);
+                getFeedAdListener().onAdFailedToLoad(BaiduHelper.getAdError(code, message));
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                LogUtil.e(TAG, "onNoAd, code: " + i + ", message: " + s);
-                getFeedAdListener().onAdFailedToLoad(AdError.NO_FILL().appendError(i, s));
+            public void onNoAd(int code, String message) {
+                LogUtil.e(TAG, "onNoAd, code: " + code + ", message: " + message);
+                getFeedAdListener().onAdFailedToLoad(AdError.NO_FILL().appendError(code, message));
             }
 
             @Override

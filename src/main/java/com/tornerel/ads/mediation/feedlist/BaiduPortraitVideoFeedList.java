@@ -112,24 +112,24 @@ public class BaiduPortraitVideoFeedList extends BaseFeedList<NativeResponse> {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                LogUtil.e(TAG, "onNativeFail, code: " + i + ", message: " + s);
+            public void onNativeFail(int code, String message) {
+                LogUtil.e(TAG, "onNativeFail, code: " + code + ", message: " + message);
                 if (lineItem.isHeaderBidding()) {
                     LogUtil.d(TAG, "onBiddingError");
-                    getHeaderBiddingListener().onBidFailed(AdError.INTERNAL_ERROR().appendError(s));
+                    getHeaderBiddingListener().onBidFailed(AdError.INTERNAL_ERROR().appendError(message));
                 } else {
-                    getFeedAdListener().onAdFailedToLoad(BaiduHelper.getAdError(i, s));
+                    getFeedAdListener().onAdFailedToLoad(BaiduHelper.getAdError(code, message));
                 }
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                LogUtil.e(TAG, "onNoAd, code: " + i + ", message: " + s);
+            public void onNoAd(int code, String message) {
+                LogUtil.e(TAG, "onNoAd, code: " + code + ", message: " + message);
                 if (lineItem.isHeaderBidding()) {
                     LogUtil.d(TAG, "onBiddingError");
-                    getHeaderBiddingListener().onBidFailed(AdError.INTERNAL_ERROR().appendError(s));
+                    getHeaderBiddingListener().onBidFailed(AdError.INTERNAL_ERROR().appendError(message));
                 } else {
-                    getFeedAdListener().onAdFailedToLoad(BaiduHelper.getAdError(i, s));
+                    getFeedAdListener().onAdFailedToLoad(BaiduHelper.getAdError(code, message));
                 }
             }
 

@@ -86,17 +86,17 @@ public class BaiduSmartOptFeedList extends BaseFeedList<NativeResponse> {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                LogUtil.e(TAG, "onNativeFail, code: " + i + ", message: " + s);
-                getFeedAdListener().onAdFailedToLoad(BaiduHelper.getAdError(i, s));
+            public void onNativeFail(int code, String message) {
+                LogUtil.e(TAG, "onNativeFail, code: " + code + ", message: " + message);
+                getFeedAdListener().onAdFailedToLoad(BaiduHelper.getAdError(code, message));
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                LogUtil.e(TAG, "onNoAd, code: " + i + ", message: " + s);
+            public void onNoAd(int code, String message) {
+                LogUtil.e(TAG, "onNoAd, code: " + code + ", message: " + message);
                 // An SDK no-ad result maps to NO_FILL here, while onNativeFail goes through the
                 // generic error mapping.
-                getFeedAdListener().onAdFailedToLoad(AdError.NO_FILL().appendError(i, s));
+                getFeedAdListener().onAdFailedToLoad(AdError.NO_FILL().appendError(code, message));
             }
 
             @Override
@@ -209,8 +209,8 @@ public class BaiduSmartOptFeedList extends BaseFeedList<NativeResponse> {
             }
 
             @Override
-            public void onADExposureFailed(int i) {
-                LogUtil.e(TAG, "onADExposureFailed: " + i);
+            public void onADExposureFailed(int code) {
+                LogUtil.e(TAG, "onADExposureFailed: " + code);
             }
         });
         AdSize adSize = getAdConfig().getExpressAdSizeOrDefault();

@@ -55,13 +55,13 @@ public class BaiduRewardedVideo extends CustomRewardedVideo {
             // In header bidding a failure goes to the bid listener, otherwise to the load
             // listener, never to both.
             @Override
-            public void onAdFailed(String s) {
-                LogUtil.e(TAG, "onAdFailed: " + s);
+            public void onAdFailed(String msg) {
+                LogUtil.e(TAG, "onAdFailed: " + msg);
                 if (lineItem.isHeaderBidding()) {
                     LogUtil.d(TAG, "onBiddingError");
-                    getHeaderBiddingListener().onBidFailed(AdError.INTERNAL_ERROR().appendError(s));
+                    getHeaderBiddingListener().onBidFailed(AdError.INTERNAL_ERROR().appendError(msg));
                 } else {
-                    getAdListener().onAdFailedToLoad(AdError.INTERNAL_ERROR().appendError(s));
+                    getAdListener().onAdFailedToLoad(AdError.INTERNAL_ERROR().appendError(msg));
                 }
             }
 
@@ -124,8 +124,8 @@ public class BaiduRewardedVideo extends CustomRewardedVideo {
             }
 
             @Override
-            public void onAdSkip(float v) {
-                LogUtil.d(TAG, "onAdSkip: " + v);
+            public void onAdSkip(float playScale) {
+                LogUtil.d(TAG, "onAdSkip: " + playScale);
             }
 
             @Override
@@ -153,8 +153,8 @@ public class BaiduRewardedVideo extends CustomRewardedVideo {
             }
 
             @Override
-            public void onAdClose(float v) {
-                LogUtil.d(TAG, "onAdClose, playScale: " + v);
+            public void onAdClose(float playScale) {
+                LogUtil.d(TAG, "onAdClose, playScale: " + playScale);
                 // onAdClosed is posted to the main thread and sent one second after the SDK's
                 // close callback.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -90,8 +90,7 @@ public class MobrainRewardedVideo extends CustomRewardedVideo {
         // Errors are caught along with exceptions, so a failed OpenUDID lookup only drops the user
         // ID and the load goes ahead.
         try {
-            String OpenUdId = OpenUDIDClient.getOpenUDID(context);
-            builder.setUserID(OpenUdId);
+            builder.setUserID(OpenUDIDClient.getOpenUDID(context));
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

@@ -236,7 +236,7 @@ public class MobrainSplash extends CustomSplash {
         // Lookups reuse the same objects from sizes.
         HashMap<Size, Integer> distanceMap = new HashMap<>();
         for (Size size : sizes) {
-            distanceMap.put(size, size.getInstance(adSize));
+            distanceMap.put(size, size.getDistance(adSize));
         }
         Size result = null;
         int min = -1;
@@ -309,10 +309,10 @@ public class MobrainSplash extends CustomSplash {
         }
 
         // Squared distance between this size and the other one
-        public int getInstance(Size other) {
-            int a = Math.abs(other.width - width);
-            int b = Math.abs(other.height - height);
-            return a * a + b * b;
+        public int getDistance(Size other) {
+            int dx = Math.abs(other.width - width);
+            int dy = Math.abs(other.height - height);
+            return dx * dx + dy * dy;
         }
     }
 
