@@ -28,7 +28,7 @@ public class InterstitialAd {
 
         void onAdError(int code, String msg);
 
-        void onAdDetailClosed(int param);
+        void onAdDetailClosed(int detailType);
     }
 
     public static void load(final InterstitialAdRequest request, final InterstitialAdLoadListener listener) {

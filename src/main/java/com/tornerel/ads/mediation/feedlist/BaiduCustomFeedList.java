@@ -189,8 +189,7 @@ public class BaiduCustomFeedList extends BaseFeedList<NativeResponse> {
         // whether they are still usable.
         if (lineItem.isHeaderBidding()) {
             LogUtil.d(TAG, "loadAd_headerBidding");
-            boolean isReady = isReady();
-            if (isReady) {
+            if (isReady()) {
                 LogUtil.d(TAG, "Ad is ready");
                 getFeedAdListener().onAdLoaded();
             } else {

@@ -31,7 +31,7 @@ public class YKYHelper {
     return posId;
   }
 
-  public static String getNetWorkVersion() {
+  public static String getNetworkVersion() {
     return KlevinManager.getVersion();
   }
 
@@ -39,7 +39,7 @@ public class YKYHelper {
    * The outcome of initialization is only logged. Nothing here tells callers whether it succeeded.
    */
   public static void init(Context context, String appId) {
-    LogUtil.d(TAG, "Vungle SDK Version: " + getNetWorkVersion() +
+    LogUtil.d(TAG, "Vungle SDK Version: " + getNetworkVersion() +
         ", Mediation SDK Version: " + getMediationVersion() +
         ", TorneRel Version Must >= 2.1.5");
     // 设置直接下载时，是否需要弹出二次确 认提示

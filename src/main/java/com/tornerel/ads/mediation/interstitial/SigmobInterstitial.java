@@ -120,15 +120,15 @@ public class SigmobInterstitial extends CustomInterstitial {
   }
 
   @Override
-  protected void show(Activity context) {
-    if (context != null) {
-      showAd(context);
+  protected void show(Activity activity) {
+    if (activity != null) {
+      showAd(activity);
     } else {
       LogUtil.e(TAG, "Cannot To Show, Context Is Not Activity");
     }
   }
 
-  private void showAd(Activity context) {
+  private void showAd(Activity activity) {
     interstitialAd.show(null);
     // Shown is reported right after show is called, because the listener above has no show
     // callback.

@@ -19,7 +19,7 @@ public class YKYInterstitial extends CustomInterstitial {
 
   @Override
   public String getNetworkSdkVersion() {
-    return YKYHelper.getNetWorkVersion();
+    return YKYHelper.getNetworkVersion();
   }
 
   @Override
@@ -88,7 +88,7 @@ public class YKYInterstitial extends CustomInterstitial {
   }
 
   @Override
-  protected void show(Activity context) {
+  protected void show(Activity activity) {
     // The listener is attached at show time, so show, click and close events go to the
     // interstitial listener. An error during display is reported as onAdFailedToLoad.
     interstitialAd.setListener(new InterstitialAd.InterstitialAdListener() {
@@ -118,7 +118,7 @@ public class YKYInterstitial extends CustomInterstitial {
       }
 
       @Override
-      public void onAdDetailClosed(int param) {
+      public void onAdDetailClosed(int detailType) {
         LogUtil.d(TAG, "onAdDetailClosed");
       }
     });

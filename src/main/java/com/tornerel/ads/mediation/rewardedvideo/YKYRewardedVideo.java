@@ -29,7 +29,7 @@ public class YKYRewardedVideo extends CustomRewardedVideo {
 
     @Override
     public String getNetworkSdkVersion() {
-        return YKYHelper.getNetWorkVersion();
+        return YKYHelper.getNetworkVersion();
     }
 
     @Override
