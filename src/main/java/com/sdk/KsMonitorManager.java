@@ -55,31 +55,31 @@ public class KsMonitorManager {
     public static void onCreditGrant() {
     }
 
-    public static void onPay(double v) {
+    public static void onPay(double purchaseAmount) {
     }
 
-    public static void onGoodsView(double v) {
+    public static void onGoodsView(double purchaseAmount) {
     }
 
-    public static void onAddShoppingCart(double v) {
+    public static void onAddShoppingCart(double purchaseAmount) {
     }
 
-    public static void onOrderSubmit(double v) {
+    public static void onOrderSubmit(double purchaseAmount) {
     }
 
-    public static void onOrderPayed(double v) {
+    public static void onOrderPayed(double purchaseAmount) {
     }
 
-    public static void onGameCreateRole(String v) {
+    public static void onGameCreateRole(String roleName) {
     }
 
-    public static void onGameUpgradeRole(int v) {
+    public static void onGameUpgradeRole(int level) {
     }
 
     public static void onGameWatchRewardVideo() {
     }
 
-    public static void onGameConsumption(double v) {
+    public static void onGameConsumption(double purchaseAmount) {
     }
 
     public static void onPageResume() {

@@ -49,35 +49,35 @@ public class TurboAgent {
         log("onPagePause", "");
     }
 
-    public static void onPay(double v) {
-        log("onPay", v);
+    public static void onPay(double purchaseAmount) {
+        log("onPay", purchaseAmount);
     }
 
-    public static void onGoodsView(double v) {
-        log("onGoodsView", v);
+    public static void onGoodsView(double purchaseAmount) {
+        log("onGoodsView", purchaseAmount);
     }
 
-    public static void onAddShoppingCart(double v) {
-        log("onAddShoppingCart", v);
+    public static void onAddShoppingCart(double purchaseAmount) {
+        log("onAddShoppingCart", purchaseAmount);
     }
 
-    public static void onOrderSubmit(double v) {
-        log("onOrderSubmit", v);
+    public static void onOrderSubmit(double purchaseAmount) {
+        log("onOrderSubmit", purchaseAmount);
     }
 
-    public static void onOrderPayed(double v) {
-        log("onOrderPayed", v);
+    public static void onOrderPayed(double purchaseAmount) {
+        log("onOrderPayed", purchaseAmount);
     }
 
-    public static void onGameConsumption(double v) {
-        log("onGameConsumption", v);
+    public static void onGameConsumption(double purchaseAmount) {
+        log("onGameConsumption", purchaseAmount);
     }
 
-    public static void onGameCreateRole(String v) {
-        log("onGameCreateRole", v);
+    public static void onGameCreateRole(String roleName) {
+        log("onGameCreateRole", roleName);
     }
 
-    public static void onGameUpgradeRole(int v) {
-        log("onGameUpgradeRole", v);
+    public static void onGameUpgradeRole(int level) {
+        log("onGameUpgradeRole", level);
     }
 }
