@@ -814,16 +814,15 @@ public class EmbedSDK {
      * EventName: w_third_id
      * params: item_type、item_id
      *
-     * @param id   sent as item_type
-     * @param type sent as item_id
+     * @param type sent as item_type
+     * @param id   sent as item_id
      */
-    public static void reportWThirdID(String id, String type) {
+    public static void reportWThirdID(String type, String id) {
         // Unlike the other report methods, this goes straight to EventIoHolder rather than through
-        // EmbedImpl, and it takes no context. The map is Map<String, Object>, and the arguments
-        // land under the swapped keys the javadoc lists.
+        // EmbedImpl, and it takes no context. The map is Map<String, Object>.
         Map<String, Object> map = new HashMap<>();
-        map.put("item_type", id);
-        map.put("item_id", type);
+        map.put("item_type", type);
+        map.put("item_id", id);
         EventIoHolder.getHolder().trackEvent("w_third_id", map);
     }
 
